@@ -107,6 +107,7 @@ public class AppActivity extends Cocos2dxActivity {
         printLog(str, 0);    }
     public void printLog(String str, int num)
     {
+        android.util.Log.d(CAT_TAG, str);
     }
 
     public int getSDKInt()
