@@ -1,16 +1,14 @@
-// Plain stand-in for the mobile ads SDK (no ads are served here): the app-open ad, with the same rules as the interstitial.
+// Plain stand-in for the mobile ads SDK (no ads are served here): the app-open ad, with the same
+// rules as the interstitial it builds on.
 package b1;
 
 import android.app.Activity;
 import android.content.Context;
 
 import z0.e_2;
-import z0.k_2;
 import z0.l_2;
 
-public class a_2 {
-    private k_2 callback;
-
+public class a_2 extends j1.a_2 {
     public abstract static class a_3 {
         public abstract void a(l_2 loadAdError);
 
@@ -25,14 +23,7 @@ public class a_2 {
         }
     }
 
-    public void c(k_2 callback) {
-        this.callback = callback;
-    }
-
     public void d(Activity activity) {
-        if (callback != null) {
-            callback.e();
-            callback.b();
-        }
+        e(activity);
     }
 }
