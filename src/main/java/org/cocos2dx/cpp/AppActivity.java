@@ -257,10 +257,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     void showPermissionPopup()
     {
-        String requestPermission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        // From Android 13, READ_MEDIA_IMAGES is requested instead of WRITE_EXTERNAL_STORAGE.
+        // Below Android 13, checkPermission needs both write and read access.
+        String[] requestPermission = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        // From Android 13, READ_MEDIA_IMAGES is requested instead of them.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermission = "android.permission.READ_MEDIA_IMAGES";
+            requestPermission = new String[]{"android.permission.READ_MEDIA_IMAGES"};
         }
         // Built-in texts are used only when setCheckPermissionString left these empty.
         if (mPermissionString.length() == 0){
@@ -271,7 +272,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
         // No dialog below API 23, where checkPermission already returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final String requestedPermission = requestPermission;
+            final String[] requestedPermission = requestPermission;
             new android.app.AlertDialog.Builder(new ContextThemeWrapper(this, mThemeType))
                     .setTitle("")
                     .setMessage(mPermissionString)
@@ -280,7 +281,7 @@ public class AppActivity extends Cocos2dxActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The result arrives in onRequestPermissionsResult under
                             // RC_CHECK_PERMISSION.
-                            requestPermissions(new String[]{requestedPermission}, RC_CHECK_PERMISSION);
+                            requestPermissions(requestedPermission, RC_CHECK_PERMISSION);
                         }
                     })
                     .show();
@@ -623,16 +624,19 @@ public class AppActivity extends Cocos2dxActivity {
 
     public void copyFile(File sourceFile, File destFile) throws IOException {
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream = new FileOutputStream(destFile);
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(destFile);
 
-        FileChannel inChannel = inputStream.getChannel();
-        FileChannel outChannel = outputStream.getChannel();
-        // Copies the whole source in one transfer. FileOutputStream has already truncated
-        // destFile, so an existing file is overwritten.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-
-        inputStream.close();
-        outputStream.close();
+            FileChannel inChannel = inputStream.getChannel();
+            FileChannel outChannel = outputStream.getChannel();
+            // Copies the whole source in one transfer. FileOutputStream has already truncated
+            // destFile, so an existing file is overwritten.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        } finally {
+            inputStream.close();
+            if (outputStream != null) outputStream.close();
+        }
     }
 
     public void saveImageGalleryCallback(String path)
@@ -651,11 +655,11 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         try {
-            // A failed copy is only printed. The media scan and the native completion callback
-            // still run.
+            // A failed copy is printed, and then neither scanned nor reported to native code.
             copyFile(imgFile, destFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Native code receives the source path, not the copied file's path.
@@ -770,6 +774,7 @@ public class AppActivity extends Cocos2dxActivity {
             copyFile(imgFile, destFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         MediaScannerConnection.scanFile(this,
@@ -834,8 +839,8 @@ public class AppActivity extends Cocos2dxActivity {
                     }
 
                     if (uri != null) {
-                        // Kept so that onActivityResult can delete this entry after the chooser
-                        // closes.
+                        // Kept so that onDestroy can delete this entry once the receiving app has
+                        // had the time to read it.
                         mImageUri = uri;
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png");
@@ -1068,18 +1073,25 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         printLog("onActivityResult requestCode:"+requestCode+", resultCode:"+resultCode);
-        // 1111 matches the startActivityForResult call in shareBitmap. The MediaStore entry made
-        // for sharing is deleted once the chooser returns, whatever resultCode is, and native code
-        // is told the share finished.
+        // 1111 matches the startActivityForResult call in shareBitmap. The chooser returns as soon
+        // as a target is picked, so the MediaStore entry made for sharing stays until onDestroy,
+        // and native code is told the share finished.
         if(requestCode == 1111){
             if(mImageUri != null){
                 printLog("receivedPath :"+mImageUri.getPath());
-                getContentResolver().delete(mImageUri, null, null);
-                mImageUri = null;
             }
             nativeShareComplete();
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mImageUri != null){
+            getContentResolver().delete(mImageUri, null, null);
+            mImageUri = null;
+        }
+        super.onDestroy();
     }
 
 

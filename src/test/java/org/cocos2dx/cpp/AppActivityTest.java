@@ -292,7 +292,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void shareBitmapSharesAMediaStoreImageAndDeletesItOnReturn() {
+    public void shareBitmapSharesAMediaStoreImageAndDeletesItAtDestroy() {
         grantStorage();
         activity.shareBitmap(PIXELS, 2, 1);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
@@ -301,6 +301,8 @@ public class AppActivityTest {
         assertNotNull(image);
 
         shadow.receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(shadowOf(activity.getContentResolver()).getDeletedUris().isEmpty());
+        activity.onDestroy();
         assertEquals(image, shadowOf(activity.getContentResolver()).getDeletedUris().get(0));
     }
 
