@@ -26,11 +26,18 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bigwave.cherryblossomwallpaper.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import e1.c_2;
-
-import j1.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,21 +53,16 @@ import m5.f_2;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import z0.e_2;
-import z0.h_2;
-import z0.k_2;
-import z0.l_2;
-
 public class AppActivity extends Cocos2dxActivity {
 
     String ADMOB_BANNER_ID = "YOUR_ADMOB_BANNER_ID";
     String ADMOB_INTER_ID = "YOUR_ADMOB_INTER_ID";
     String ADMOB_APPOPEN_ID = "";
-    private a_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
-    private b1.a_2 mAppOpenAd = null;
+    private AppOpenAd mAppOpenAd = null;
 
-    h_2 mAdmobBannerView = null;
+    AdView mAdmobBannerView = null;
     RelativeLayout mAdmobBannerViewLayout;
 
     public String mVersionName;
@@ -161,25 +163,25 @@ public class AppActivity extends Cocos2dxActivity {
 
     void initAdmob()
     {
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(e1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdmobBannerView = new h_2(this);
+        mAdmobBannerView = new AdView(this);
         mAdmobBannerView.setAdUnitId(ADMOB_BANNER_ID);
-        z0.f_2 adSize = z0.f_2.j;
+        AdSize adSize = AdSize.BANNER;
         mAdmobBannerView.setAdSize(adSize);
 
-        mAdmobBannerView.setAdListener(new z0.b_2() {
+        mAdmobBannerView.setAdListener(new AdListener() {
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
             @Override
-            public void n() {
-                super.n();
+            public void onAdOpened() {
+                super.onAdOpened();
                 printLog("onAdOpened");
             }
         });
@@ -192,10 +194,10 @@ public class AppActivity extends Cocos2dxActivity {
 
         mAdmobBannerViewLayout.addView(mAdmobBannerView);
 
-        e_2 adRequest = new e_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
-        mAdmobBannerView.b(adRequest);
+        mAdmobBannerView.loadAd(adRequest);
         // The banner is requested but starts hidden; showBanner makes it visible.
         mAdmobBannerView.setVisibility(View.GONE);
         mAdmobBannerViewLayout.setGravity(48);
@@ -208,7 +210,7 @@ public class AppActivity extends Cocos2dxActivity {
         printLog("x:"+dm.xdpi+",y:"+dm.ydpi);
         // Banner height as a fraction of the screen height in pixels. For example, a value of 150
         // on a 2400-pixel-tall screen gives 0.0625.
-        mAdmobBannerHPercent = adSize.b(this)/(float)dm.heightPixels;
+        mAdmobBannerHPercent = adSize.getHeightInPixels(this)/(float)dm.heightPixels;
 
 
 
@@ -974,7 +976,7 @@ public class AppActivity extends Cocos2dxActivity {
                 // path.
                 if (mInterstitialAd != null) {
                     Activity activityContext = (Activity)mActivity;
-                    mInterstitialAd.e(activityContext);
+                    mInterstitialAd.show(activityContext);
                 } else {
                     printLog("admob inter: The interstitial ad wasn't ready yet.");
                 }
@@ -984,24 +986,24 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     void loadAdmobAppOpen(){
-        e_2 adRequest = new e_2.a_2()
-                .c();
-        b1.a_2.b(this, ADMOB_APPOPEN_ID, adRequest, 1, new b1.a_2.a_3() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        AppOpenAd.load(this, ADMOB_APPOPEN_ID, adRequest, 1, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(l_2 l) {
-                printLog("admob appopen error : "+l.c());
+            public void onAdFailedToLoad(LoadAdError l) {
+                printLog("admob appopen error : "+l.getMessage());
                 mAppOpenAd = null;
             }
 
 
 
             @Override
-            public void b(b1.a_2 appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
                 mAppOpenAd = appOpenAd;
                 setAdmobAppOpenCallback();
                 // The app-open ad is shown as soon as it loads. Its dismissal then triggers
                 // nativeReplaceTitleScene.
-                mAppOpenAd.d((Activity) mActivity);
+                mAppOpenAd.show((Activity) mActivity);
                 printLog("admob appopen : onAdLoaded");
             }
         });
@@ -1010,18 +1012,18 @@ public class AppActivity extends Cocos2dxActivity {
     void loadAdmobInter()
     {
         // Create the InterstitialAd and set it up.
-        e_2 adRequest = new e_2.a_2()
-                .c();
-        a_2.b(this,ADMOB_INTER_ID , adRequest,
-                new j1.b_2() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        InterstitialAd.load(this,ADMOB_INTER_ID , adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
-                        printLog("admob inter error : "+loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        printLog("admob inter error : "+loadAdError.getMessage());
                         mInterstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         setAdmobInterCallback();
                         printLog("admob inter : onAdLoaded");
@@ -1032,16 +1034,16 @@ public class AppActivity extends Cocos2dxActivity {
 
     void setAdmobAppOpenCallback(){
 
-        mAppOpenAd.c(new k_2() {
+        mAppOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
              @Override
-             public void b() {
+             public void onAdDismissedFullScreenContent() {
                  // Called when fullscreen content is dismissed.
                  printLog("admob appopen: The ad was dismissed.");
                  nativeReplaceTitleScene();
              }
 
              @Override
-             public void e() {
+             public void onAdShowedFullScreenContent() {
                  // Called when fullscreen content is shown.
                  mAppOpenAd = null;
                  printLog("admob appopen: The ad was shown.");
@@ -1051,9 +1053,9 @@ public class AppActivity extends Cocos2dxActivity {
 
     void setAdmobInterCallback(){
 
-        mInterstitialAd.c(new k_2() {
+        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
                 printLog("admob inter: The ad was dismissed.");
                 // Requests the next interstitial before telling native code the ad flow ended.
@@ -1062,7 +1064,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 // Called when fullscreen content is shown.
                 mInterstitialAd = null;
                 printLog("admob inter: The ad was shown.");

@@ -1,5 +1,5 @@
 // Plain stand-in for the mobile ads SDK (no ads are served here): the initialisation status.
-package e1;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,0 +1,14 @@
+// Plain stand-in for the mobile ads SDK (no ads are served here): a load error.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
