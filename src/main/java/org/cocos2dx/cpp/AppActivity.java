@@ -49,9 +49,9 @@ import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m5.f_2;
-
 import org.cocos2dx.lib.Cocos2dxActivity;
+
+import top.defaults.colorpicker.ColorPickerPopup;
 
 public class AppActivity extends Cocos2dxActivity {
 
@@ -512,18 +512,18 @@ public class AppActivity extends Cocos2dxActivity {
 
         printLog("addColorPickerCallback!!!");
 
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.n(defaultColor)
-                .l(false)
-                .m(true)
-                .o("Choose")
-                .k("Cancel")
-                .p(true)
-                .q(false)
-                .j()
-                .g(new f_2.e_2(){
+        ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
+        builder.initialColor(defaultColor)
+                .enableBrightness(false)
+                .enableAlpha(true)
+                .okTitle("Choose")
+                .cancelTitle("Cancel")
+                .showIndicator(true)
+                .showValue(false)
+                .build()
+                .show(new ColorPickerPopup.ColorPickerObserver(){
                     @Override
-                    public void b(int color) {
+                    public void onColorPicked(int color) {
                         nativeSelectColor(color);
                     }
                 });
@@ -533,19 +533,19 @@ public class AppActivity extends Cocos2dxActivity {
 
         printLog("addColorPickerCallback!!!");
 
-        f_2.d_2 builder = new f_2.d_2(this);
+        ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
         // Same dialog as the overload above, starting from 0xffffffff.
-        builder.n(0xffffffff)
-                .l(false)
-                .m(true)
-                .o("Choose")
-                .k("Cancel")
-                .p(true)
-                .q(false)
-                .j()
-                .g(new f_2.e_2(){
+        builder.initialColor(0xffffffff)
+                .enableBrightness(false)
+                .enableAlpha(true)
+                .okTitle("Choose")
+                .cancelTitle("Cancel")
+                .showIndicator(true)
+                .showValue(false)
+                .build()
+                .show(new ColorPickerPopup.ColorPickerObserver(){
                     @Override
-                    public void b(int color) {
+                    public void onColorPicked(int color) {
                         nativeSelectColor(color);
                     }
                 });

@@ -1,7 +1,7 @@
 // Small working replacement for the colour picker dialog library: three sliders set red, green
 // and blue (0 to 255, the starting colour's alpha kept) and a swatch shows the colour. The
 // positive button hands the colour on; the negative one only closes.
-package m5;
+package top.defaults.colorpicker;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,63 +12,64 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-public class f_2 {
+public class ColorPickerPopup {
     private final int alpha;
     private final SeekBar[] bars = new SeekBar[3];
     private final View swatch;
-    private e_2 listener;
+    private final AlertDialog.Builder dialog;
+    private ColorPickerObserver observer;
 
-    public interface e_2 {
-        void b(int color);
+    public interface ColorPickerObserver {
+        void onColorPicked(int color);
     }
 
-    public static class d_2 {
+    public static class Builder {
         private final Context context;
         private int color = Color.WHITE;
         private String positive = "OK";
         private String negative = "Cancel";
 
-        public d_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public d_2 n(int color) {
+        public Builder initialColor(int color) {
             this.color = color;
             return this;
         }
 
-        public d_2 o(String text) {
+        public Builder okTitle(String text) {
             positive = text;
             return this;
         }
 
-        public d_2 k(String text) {
+        public Builder cancelTitle(String text) {
             negative = text;
             return this;
         }
 
-        public d_2 l(boolean value) {
+        public Builder enableBrightness(boolean value) {
             return this;
         }
 
-        public d_2 m(boolean value) {
+        public Builder enableAlpha(boolean value) {
             return this;
         }
 
-        public d_2 p(boolean value) {
+        public Builder showIndicator(boolean value) {
             return this;
         }
 
-        public d_2 q(boolean value) {
+        public Builder showValue(boolean value) {
             return this;
         }
 
-        public f_2 j() {
-            return new f_2(this);
+        public ColorPickerPopup build() {
+            return new ColorPickerPopup(this);
         }
     }
 
-    private f_2(d_2 builder) {
+    private ColorPickerPopup(Builder builder) {
         alpha = Color.alpha(builder.color);
         LinearLayout layout = new LinearLayout(builder.context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -96,25 +97,25 @@ public class f_2 {
             layout.addView(bars[i]);
         }
         swatch.setBackgroundColor(color());
-        new AlertDialog.Builder(builder.context)
+        dialog = new AlertDialog.Builder(builder.context)
                 .setView(layout)
                 .setPositiveButton(builder.positive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) {
-                            listener.b(color());
+                        if (observer != null) {
+                            observer.onColorPicked(color());
                         }
                     }
                 })
-                .setNegativeButton(builder.negative, null)
-                .show();
+                .setNegativeButton(builder.negative, null);
     }
 
     private int color() {
         return Color.argb(alpha, bars[0].getProgress(), bars[1].getProgress(), bars[2].getProgress());
     }
 
-    public void g(e_2 listener) {
-        this.listener = listener;
+    public void show(ColorPickerObserver observer) {
+        this.observer = observer;
+        dialog.show();
     }
 }
