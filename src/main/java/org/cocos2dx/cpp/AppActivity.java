@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -19,6 +20,7 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
@@ -200,8 +202,8 @@ public class AppActivity extends Cocos2dxActivity {
         mAdmobBannerView.loadAd(adRequest);
         // The banner is requested but starts hidden; showBanner makes it visible.
         mAdmobBannerView.setVisibility(View.GONE);
-        mAdmobBannerViewLayout.setGravity(48);
-        mAdmobBannerViewLayout.setHorizontalGravity(1);
+        mAdmobBannerViewLayout.setGravity(Gravity.TOP);
+        mAdmobBannerViewLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
         // Posts a second hide through the UI thread, in case initAdmob runs off it.
         hideBanner();
@@ -406,7 +408,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT > 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             // Removes all StrictMode thread checks, so disk work on the UI thread is allowed.
             // copyFile, for example, runs inside Runnables posted to the UI thread. StrictMode
@@ -534,8 +536,8 @@ public class AppActivity extends Cocos2dxActivity {
         printLog("addColorPickerCallback!!!");
 
         ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
-        // Same dialog as the overload above, starting from 0xffffffff.
-        builder.initialColor(0xffffffff)
+        // Same dialog as the overload above, starting from white.
+        builder.initialColor(Color.WHITE)
                 .enableBrightness(false)
                 .enableAlpha(true)
                 .okTitle("Choose")
@@ -988,7 +990,7 @@ public class AppActivity extends Cocos2dxActivity {
     void loadAdmobAppOpen(){
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        AppOpenAd.load(this, ADMOB_APPOPEN_ID, adRequest, 1, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(this, ADMOB_APPOPEN_ID, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError l) {
                 printLog("admob appopen error : "+l.getMessage());
