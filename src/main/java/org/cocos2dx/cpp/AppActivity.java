@@ -884,8 +884,7 @@ public class AppActivity extends Cocos2dxActivity {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
         final ContentResolver resolver = getContentResolver();
-        final Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        final Uri uri = insertUri;
+        final Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         try {
             OutputStream outStream = resolver.openOutputStream(uri);
@@ -992,8 +991,8 @@ public class AppActivity extends Cocos2dxActivity {
                 .build();
         AppOpenAd.load(this, ADMOB_APPOPEN_ID, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError l) {
-                printLog("admob appopen error : "+l.getMessage());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                printLog("admob appopen error : "+loadAdError.getMessage());
                 mAppOpenAd = null;
             }
 
